@@ -44,6 +44,7 @@ public class Video_AD {
      * video preload, so showvido has an ad ready.
      */
     public static void init() {
+    	mContext = AppActivity.activity;
     	TTAdManager ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(AppActivity.activity);
         //step3:创建TTAdNative对象
