@@ -35,7 +35,7 @@ public class JudgeInternActivity extends Activity {
         super.onCreate(savedInstanceSate);
         activity=this;
         //较高系统版本上先动态申请广告SDK所需的权限，再进入应用
-        if(Build.VERSION.SDK_INT>23){
+        if(Build.VERSION.SDK_INT>=23){
             checkAndRequestPermission();
         }else{
             showActivity();
@@ -73,7 +73,8 @@ public class JudgeInternActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] paramArrayOfInt) {
         super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
         // Any denial, or a different request code, opens this app's settings page instead of
-        // entering the game. This activity stays open behind it.
+        // entering the game. This activity stays open behind it; onRestart enters the game on return
+        // once all are granted.
         if (requestCode == 100 && hasAllPermissionsGranted(paramArrayOfInt)) {
             showActivity();
         } else {
@@ -84,6 +85,15 @@ public class JudgeInternActivity extends Activity {
             startActivity(settigsIntent);
         }
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        //从设置页面返回时，若权限已全部授予则进入应用
+        if (hasAllPermissionsGranted(new int[0])) {
+            showActivity();
+        }
+    }
+
     /**
      * 检测是否所有的权限都已经授权
      */

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
@@ -110,6 +111,17 @@ public class GameTest {
 
         shadowOf(app).grantPermissions(PERMISSIONS);
         launcher.onRequestPermissionsResult(100, PERMISSIONS, new int[3]);
+        idle();
+        assertOpened(AppActivity.class);
+    }
+
+    @Test
+    public void returnFromSettingsWithPermissionsGrantedOpensGame() {
+        ActivityController<JudgeInternActivity> launcher = Robolectric.buildActivity(JudgeInternActivity.class).setup();
+        launcher.get().onRequestPermissionsResult(100, PERMISSIONS, new int[] {-1, -1, -1});
+        launcher.pause().stop();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        launcher.restart().start().resume();
         idle();
         assertOpened(AppActivity.class);
     }
