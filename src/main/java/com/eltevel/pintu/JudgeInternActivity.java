@@ -31,8 +31,8 @@ public class JudgeInternActivity extends Activity {
 
 	public static JudgeInternActivity activity;
     @Override
-    protected void onCreate(Bundle savedInstanceSate) {
-        super.onCreate(savedInstanceSate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity=this;
         //较高系统版本上先动态申请广告SDK所需的权限，再进入应用
         if(Build.VERSION.SDK_INT>=23){
@@ -70,19 +70,19 @@ public class JudgeInternActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any denial, or a different request code, opens this app's settings page instead of
         // entering the game. This activity stays open behind it; onRestart enters the game on return
         // once all are granted.
-        if (requestCode == 100 && hasAllPermissionsGranted(paramArrayOfInt)) {
+        if (requestCode == 100 && hasAllPermissionsGranted(grantResults)) {
             showActivity();
         } else {
             Toast.makeText(this, "应用缺少SDK运行必须的READ_PHONE_STATE、WRITE_EXTERNAL_STORAGE两个权限！" +
                     "请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
-            Intent settigsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            settigsIntent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(settigsIntent);
+            Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            settingsIntent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(settingsIntent);
         }
     }
     @Override
