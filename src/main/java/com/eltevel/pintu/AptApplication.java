@@ -11,7 +11,7 @@ public class AptApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Static instance for getInstance(), set before the ad SDK is initialised.
-        this.mApp=this;
+        mApp=this;
         TTAdManagerHolder.init(this);
 
     }
