@@ -85,14 +85,14 @@ public class Video_AD {
      * A failed load only raises a toast and leaves mttFullVideoAd unassigned, so showvido keeps
      * requesting until a load succeeds.
      */
-    public static void loadvidio(String codeid,int Orientation) {
+    public static void loadvidio(String codeid,int orientation) {
     	 AdSlot adSlot = new AdSlot.Builder()//全屏视频广告位id
                  .setCodeId(codeid)
                  //支持deeplink
                  .setSupportDeepLink(true)
                  //期望的图片尺寸
                  .setImageAcceptedSize(1080, 1920)
-                 .setOrientation(Orientation)
+                 .setOrientation(orientation)
                  .build();
     	 mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
              @Override
@@ -162,8 +162,7 @@ public class Video_AD {
     	WindowManager wm = (WindowManager) AppActivity.activity.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
-		int width = outMetrics.widthPixels;
-		return width;
+		return outMetrics.widthPixels;
 	}
     public static int getScreenHeight() {
     	WindowManager wm = (WindowManager) AppActivity.activity.getSystemService(Context.WINDOW_SERVICE);
