@@ -48,7 +48,7 @@ public class Video_AD {
     	mContext = AppActivity.activity;
     	TTAdManager ttAdManager = TTAdManagerHolder.get();
         TTAdManagerHolder.get().requestPermissionIfNecessary(AppActivity.activity);
-        //step3:创建TTAdNative对象
+        //创建TTAdNative对象
         mTTAdNative = ttAdManager.createAdNative(AppActivity.activity);
         load();
     }
@@ -187,14 +187,14 @@ public class Video_AD {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(600,257, Gravity.CENTER_HORIZONTAL);
             AppActivity.activity.addContentView(mBannerContainer, params);
         }
-		//step4:创建广告请求参数AdSlot,具体参数含义参考文档
+		//创建广告请求参数AdSlot,具体参数含义参考文档
 		AdSlot adSlot = new AdSlot.Builder()//banner广告位id
 		        .setCodeId("932860982")
 		        //支持deeplink
 		        .setSupportDeepLink(true)
 		        .setImageAcceptedSize(600,257)//这个参数设置即可，不影响
 		        .build();
-		//step5:请求广告，调用Banner广告请求API
+		//请求广告，调用Banner广告请求API
 		mTTAdNative.loadBannerAd(adSlot, new TTAdNative.BannerAdListener() {
 		    @Override
 		    public void onError(int code, String message) {
